@@ -1,0 +1,454 @@
+package app.shortcut.ui;
+
+import actions.ActionClickListener;
+import cards.CardClickListener;
+import config.AppConfig;
+import config.ItemClickListener;
+import config.MenuData;
+import config.TabGroup;
+import config.TabItem;
+
+import routing.UrlMatcher;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.ContextThemeWrapper;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.web2native.MainActivity;
+import com.web2native.R;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import u7.k_2;
+
+import web.UrlUtils;
+
+public final class ShortcutPanel {
+    public final Context context;
+    public final Object appConfig;
+    public int selectedIndex;
+    public Object tabBar;
+    public boolean dirty;
+    public Object currentCategory;
+    public Object gridContainer;
+    public Object pendingView;
+    public Object rowIds;
+    public KeyEvent.Callback dialog;
+
+    public ShortcutPanel(Context context, AppConfig appConfig) {
+        // -1 means no group is selected yet, so the first match always counts as a change.
+        this.selectedIndex = -1;
+        k_2.e(context, "context");
+        k_2.e(appConfig, "appConfig");
+        this.context = context;
+        this.appConfig = appConfig;
+        this.rowIds = new ArrayList<>();
+    }
+
+    /**
+     * Converts dp to pixels with the system density, truncating. At density 2.75, dp(10) gives 27.
+     */
+    public static int dp(int i) {
+        return (int) (Resources.getSystem().getDisplayMetrics().density * i);
+    }
+
+    public void buildGrid() {
+        LinearLayout grid = (LinearLayout) this.gridContainer;
+        if (grid != null) {
+            grid.removeAllViews();
+        }
+        // Column ids are rebuilt on every call; the lookup below depends on them matching the
+        // columns just added.
+        ArrayList<Integer> rowIds = (ArrayList<Integer>) this.rowIds;
+        rowIds.clear();
+        TabGroup tabGroup = (TabGroup) this.currentCategory;
+        if (tabGroup != null) {
+            k_2.b(tabGroup.items);
+            int size = tabGroup.items.size();
+            int columns;
+            int altColumns;
+            // Orientation 2 is landscape, which gets wider columns counts.
+            if (MainActivity.instance.getResources().getConfiguration().orientation == 2) {
+                columns = 4;
+                altColumns = 3;
+            } else {
+                altColumns = 2;
+                columns = 3;
+            }
+            // Choose between the two column counts by how many items are left over in the last row
+            int remainder = size % columns;
+            if (remainder != 0) {
+                int altRemainder = size % altColumns;
+                // An alternative that also divides evenly, or leaves the same remainder, is taken
+                // unless there are more than six rows' worth of the alternative count.
+                if (altRemainder != 0 && altRemainder != remainder || size > altColumns * 6) {
+                    if (remainder <= altRemainder) {
+                        // The condition above already ensures remainder <= altRemainder here, so
+                        // this always picks altColumns.
+                        columns = remainder > altRemainder ? 3 : altColumns;
+                    }
+                } else {
+                    columns = altColumns;
+                }
+            }
+            if (gridContainer != null) {
+                for (int col = 0; col < columns; col++) {
+                    LinearLayout column = new LinearLayout(this.context);
+                    column.setId(View.generateViewId());
+                    rowIds.add(column.getId());
+                    column.setPadding(dp(1), 0, dp(1), 0);
+                    column.setOrientation(LinearLayout.VERTICAL);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+                    layoutParams.weight = 1.0f;
+                    column.setLayoutParams(layoutParams);
+                    ((LinearLayout) gridContainer).addView(column);
+                }
+                if (!rowIds.isEmpty()) {
+                    int itemCount = tabGroup.items.size();
+                    int columnIndex = 0;
+                    // Items go round-robin into the columns: item 0 to column 0, item 1 to column
+                    // 1, and so on, wrapping back to the first column. With 7 items and 3 columns
+                    // the columns hold 3, 2 and 2.
+                    for (int index = 0; index < itemCount; index++) {
+                        LinearLayout columnLayout = ((LinearLayout) gridContainer).findViewById(rowIds.get(columnIndex).intValue());
+                        columnIndex++;
+                        if (rowIds.size() == columnIndex) {
+                            columnIndex = 0;
+                        }
+                        TabItem tabItem = (TabItem) tabGroup.items.get(index);
+                        CardView cardView = new CardView(this.context, null);
+                        cardView.setRadius(10.0f);
+                        cardView.setElevation(3.0f);
+                        // A black background gets a card colour derived with white; every other
+                        // background uses black.
+                        if (k_2.a(tabGroup.backgroundColor, "#000000")) {
+                            cardView.setCardBackgroundColor(t1.c_2.b(0.1f, Color.parseColor(tabGroup.backgroundColor), -1));
+                        } else {
+                            cardView.setCardBackgroundColor(t1.c_2.b(0.1f, Color.parseColor(tabGroup.backgroundColor), -16777216));
+                        }
+                        cardView.setOnClickListener(new CardClickListener(cardView, tabItem, this, 3));
+                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dp(52));
+                        layoutParams2.setMargins(dp(3), dp(3), dp(3), dp(6));
+                        cardView.setLayoutParams(layoutParams2);
+                        LinearLayout row = new LinearLayout(this.context);
+                        row.setId(View.generateViewId());
+                        row.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                        row.setOrientation(LinearLayout.HORIZONTAL);
+                        row.setPadding(dp(6), dp(3), dp(3), dp(3));
+                        row.setGravity(16);
+                        CardView iconCard = new CardView(this.context, null);
+                        iconCard.setLayoutParams(new LinearLayout.LayoutParams(dp(29), dp(29)));
+                        iconCard.setRadius(45.0f);
+                        iconCard.setCardElevation(0.0f);
+                        iconCard.setElevation(0.0f);
+                        iconCard.setCardBackgroundColor(0);
+                        // A null or empty icon path shows the first letter of the title instead of
+                        // an image.
+                        if (tabItem.icon == null || k_2.a(tabItem.icon, "")) {
+                            TextView letterIcon = createLetterIcon(tabItem);
+                            iconCard.setCardBackgroundColor(Color.parseColor(tabGroup.textColor));
+                            iconCard.addView(letterIcon);
+                        } else {
+                            ImageView iconView = new ImageView(this.context);
+                            iconView.setScaleType(ImageView.ScaleType.FIT_XY);
+                            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp(30), dp(30));
+                            iconParams.setMargins(-1, -1, 0, 0);
+                            iconView.setLayoutParams(iconParams);
+                            iconCard.addView(iconView);
+                            // The icon is read from the app assets; if opening or decoding throws,
+                            // a letter icon is added to the same card as well, so the ImageView
+                            // stays in the card next to it.
+                            try {
+                                InputStream stream = this.context.getAssets().open(tabItem.icon);
+                                k_2.d(stream, "open(...)");
+                                iconView.setImageDrawable(Drawable.createFromStream(stream, null));
+                            } catch (Exception e) {
+                                TextView fallbackIcon = createLetterIcon(tabItem);
+                                iconCard.setCardBackgroundColor(Color.parseColor(tabGroup.textColor));
+                                iconCard.addView(fallbackIcon);
+                            }
+                        }
+                        row.addView(iconCard);
+                        TextView label = new TextView(this.context);
+                        label.setText(tabItem.title);
+                        label.setTextSize(13.0f);
+                        label.setMaxLines(2);
+                        label.setGravity(16);
+                        label.setTextColor(Color.parseColor(tabGroup.textColor));
+                        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, -1);
+                        labelParams.setMargins(dp(6), 0, 0, 0);
+                        labelParams.weight = 1.0f;
+                        label.setLayoutParams(labelParams);
+                        row.addView(label);
+                        cardView.addView(row);
+                        columnLayout.addView(cardView);
+                    }
+                    // The sheet is only shown once the columns exist and at least one was added.
+                    Dialog sheet = (t4.e_2) dialog;
+                    k_2.b(sheet);
+                    sheet.show();
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds a centred, bold one-letter badge from the item title. currentCategory must be set
+     * before calling, since its background colour becomes the text colour.
+     */
+    public TextView createLetterIcon(TabItem tabItem) {
+        TextView textView = new TextView(context);
+        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        textView.setGravity(17);
+        textView.setTextSize(16.0f);
+        textView.setTypeface(Typeface.DEFAULT_BOLD);
+        String title = tabItem.title;
+        textView.setText(title != null ? title.substring(0, 1) : null);
+        TabGroup tabGroup = (TabGroup) this.currentCategory;
+        k_2.b(tabGroup);
+        textView.setTextColor(Color.parseColor(tabGroup.backgroundColor));
+        return textView;
+    }
+
+    /**
+     * Shows the short tab bar for the menu group whose url matches currentUrl, or hides it when
+     * nothing matches. bottomOffset is added to the bottom margin in pixels.
+     */
+    public void updateTabBar(String currentUrl, int bottomOffset) {
+        k_2.e(currentUrl, "currentUrl");
+        // The bar is created and attached to the parent layout only once; later calls just refill
+        // it.
+        if (this.tabBar == null) {
+            LinearLayout bar = new LinearLayout(this.context);
+            bar.setPadding(dp(20), 0, dp(20), 0);
+            // Starts hidden (8 is GONE) until a matching group is found.
+            bar.setVisibility(8);
+            bar.setGravity(17);
+            bar.setOrientation(LinearLayout.HORIZONTAL);
+            bar.setId(View.generateViewId());
+            this.tabBar = bar;
+            m1.e_2 barParams = new m1.e_2(-2, dp(40));
+            LinearLayout createdBar = (LinearLayout) this.tabBar;
+            k_2.b(createdBar);
+            createdBar.setLayoutParams(barParams);
+            ConstraintLayout constraintLayout = (ConstraintLayout) MainActivity.instance.findViewById(R.id.parent_layout_);
+            constraintLayout.addView((LinearLayout) this.tabBar);
+            // Pin the bar to the bottom, left and right of the parent layout
+            m1.n_2 constraints = new m1.n_2();
+            constraints.c(constraintLayout);
+            LinearLayout bottomAnchor = (LinearLayout) this.tabBar;
+            k_2.b(bottomAnchor);
+            constraints.e(bottomAnchor.getId(), 4, constraintLayout.getId(), 4, 0);
+            LinearLayout leftAnchor = (LinearLayout) this.tabBar;
+            k_2.b(leftAnchor);
+            constraints.e(leftAnchor.getId(), 1, constraintLayout.getId(), 1, 0);
+            LinearLayout rightAnchor = (LinearLayout) this.tabBar;
+            k_2.b(rightAnchor);
+            constraints.e(rightAnchor.getId(), 2, constraintLayout.getId(), 2, 0);
+            constraints.a(constraintLayout);
+        }
+        LinearLayout barLayout = (LinearLayout) this.tabBar;
+        k_2.b(barLayout);
+        barLayout.removeAllViews();
+        MenuData menuData = ((AppConfig) this.appConfig).menu;
+        k_2.b(menuData);
+        ArrayList urls = new ArrayList();
+        List groups = menuData.tabGroups;
+        if (groups != null) {
+            Iterator it = groups.iterator();
+            while (it.hasNext()) {
+                TabGroup tabGroup = (TabGroup) it.next();
+                // A null group or url becomes the string "null", so positions in this list still
+                // line up with tabGroups.
+                urls.add(String.valueOf(tabGroup != null ? tabGroup.url : null));
+            }
+        }
+        int matchIndex = UrlMatcher.findIndex(currentUrl, urls);
+        if (urls.size() != 0 && matchIndex != -1) {
+            // Switching to another group clears the grid and pendingView so the old group's cards
+            // are never shown under the new group.
+            if (this.selectedIndex != matchIndex) {
+                LinearLayout grid = (LinearLayout) this.gridContainer;
+                if (grid != null) {
+                    this.pendingView = null;
+                    grid.removeAllViews();
+                    ((ArrayList) this.rowIds).clear();
+                }
+                this.selectedIndex = matchIndex;
+            }
+            LinearLayout tabRow = (LinearLayout) this.tabBar;
+            k_2.b(tabRow);
+            List groupList = menuData.tabGroups;
+            k_2.b(groupList);
+            TabGroup selectedGroup = (TabGroup) groupList.get(matchIndex);
+            String bgColor = selectedGroup != null ? selectedGroup.backgroundColor : null;
+            k_2.b(bgColor);
+            GradientDrawable barBackground = new GradientDrawable();
+            barBackground.setCornerRadius(90.0f);
+            barBackground.setColor(Color.parseColor(bgColor));
+            tabRow.setBackground(barBackground);
+            LinearLayout tabRow2 = (LinearLayout) this.tabBar;
+            k_2.b(tabRow2);
+            tabRow2.setVisibility(0);
+            LinearLayout tabRowBg = (LinearLayout) this.tabBar;
+            k_2.b(tabRowBg);
+            ViewGroup.LayoutParams layoutParams = tabRowBg.getLayoutParams();
+            k_2.d(layoutParams, "getLayoutParams(...)");
+            if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                TabGroup marginGroup = (TabGroup) menuData.tabGroups.get(matchIndex);
+                k_2.b(marginGroup);
+                // A missing bottomMargin falls back to dp(10); a configured value is used as
+                // pixels without dp conversion.
+                Integer margin = marginGroup.bottomMargin != null ? ((TabGroup) menuData.tabGroups.get(matchIndex)).bottomMargin : dp(10);
+                // Pages with a bottom bar also lift the tab bar by dp(53) above it, for example
+                // dp(53) + 27 + offset at density 2.75 with the default margin.
+                if (UrlUtils.hasBottomBar(currentUrl)) {
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+                    k_2.b(margin);
+                    marginLayoutParams.setMargins(0, 0, 0, dp(53) + margin + bottomOffset);
+                } else {
+                    ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) layoutParams;
+                    k_2.b(margin);
+                    marginLayoutParams2.setMargins(0, 0, 0, margin.intValue() + bottomOffset);
+                }
+                LinearLayout tabRowBg2 = (LinearLayout) this.tabBar;
+                k_2.b(tabRowBg2);
+                tabRowBg2.setLayoutParams(layoutParams);
+            }
+            LinearLayout itemRow = (LinearLayout) this.tabBar;
+            k_2.b(itemRow);
+            k_2.b(menuData);
+            List categories = menuData.tabGroups;
+            k_2.b(categories);
+            Object selected = categories.get(matchIndex);
+            k_2.b(selected);
+            // Set before the item loop because the separators, the more button and
+            // createLetterIcon read colours from currentCategory.
+            this.currentCategory = (TabGroup) selected;
+            List categoryList = menuData.tabGroups;
+            k_2.b(categoryList);
+            TabGroup category = (TabGroup) categoryList.get(matchIndex);
+            List tabItems = category != null ? category.items : null;
+            k_2.b(tabItems);
+            Iterator itemIterator = tabItems.iterator();
+            int position = 0;
+            while (itemIterator.hasNext()) {
+                int nextPosition = position + 1;
+                if (position < 0) {
+                    h7.n_2.k();
+                    throw null;
+                }
+                TabItem tabItem = (TabItem) itemIterator.next();
+                // At most three labels are shown. The fourth item is replaced by a more button and
+                // the method returns, so later items are never added to the bar.
+                if (position > 2) {
+                    ImageView moreButton = new ImageView(MainActivity.instance);
+                    moreButton.setPadding(0, dp(2), 0, dp(2));
+                    moreButton.setImageResource(R.drawable.more_black);
+                    TabGroup menuGroup = (TabGroup) currentCategory;
+                    k_2.b(menuGroup);
+                    String baseColor = menuGroup.backgroundColor;
+                    k_2.b(baseColor);
+                    // The more button background is a tint of the group background; the same tint
+                    // colours the separators.
+                    String hexString = Integer.toHexString(t1.c_2.b(0.2f, Color.parseColor(baseColor), -1));
+                    k_2.d(hexString, "toHexString(...)");
+                    // Drop the alpha byte
+                    String rgb = hexString.substring(2);
+                    k_2.d(rgb, "substring(...)");
+                    GradientDrawable moreBackground = new GradientDrawable();
+                    moreBackground.setCornerRadius(45.0f);
+                    moreBackground.setColor(Color.parseColor("#".concat(rgb)));
+                    moreButton.setBackground(moreBackground);
+                    moreButton.setOnClickListener(new ActionClickListener(6, this));
+                    moreButton.setLayoutParams(new LinearLayout.LayoutParams(dp(25), dp(25)));
+                    TabGroup menuGroup2 = (TabGroup) currentCategory;
+                    k_2.b(menuGroup2);
+                    moreButton.setColorFilter(Color.parseColor(menuGroup2.textColor));
+                    itemRow.addView(moreButton);
+                    return;
+                }
+                // A "|" separator goes before every label except the first.
+                if (position > 0) {
+                    TextView textView = new TextView(MainActivity.instance);
+                    textView.setText("|");
+                    textView.setTypeface(null, 1);
+                    textView.setPadding(dp(2), 0, dp(2), 0);
+                    TabGroup menuGroup3 = (TabGroup) currentCategory;
+                    k_2.b(menuGroup3);
+                    String separatorColor = menuGroup3.backgroundColor;
+                    k_2.b(separatorColor);
+                    textView.setTextColor(t1.c_2.b(0.2f, Color.parseColor(separatorColor), -1));
+                    itemRow.addView(textView);
+                }
+                TextView label = new TextView(MainActivity.instance);
+                String title = tabItem.title;
+                Integer titleLength = title != null ? title.length() : null;
+                k_2.b(titleLength);
+                String text = tabItem.title;
+                // Titles longer than 14 characters are cut to 11 plus "..", giving 13 characters,
+                // but only when the group has more than two items; with two or fewer the full
+                // title is kept.
+                if (titleLength > 14) {
+                    TabGroup menuGroup4 = (TabGroup) currentCategory;
+                    k_2.b(menuGroup4);
+                    List menuTabs = menuGroup4.items;
+                    k_2.b(menuTabs);
+                    if (menuTabs.size() > 2) {
+                        String shortened = text.substring(0, 11);
+                        k_2.d(shortened, "substring(...)");
+                        text = shortened.concat("..");
+                    }
+                }
+                label.setText(text);
+                // Each label takes an equal share of the bar width through weight 1.
+                label.setHeight(-1);
+                label.setGravity(17);
+                label.setTypeface(null, 1);
+                label.setPadding(dp(5), dp(2), dp(5), dp(2));
+                TabGroup colorGroup = (TabGroup) menuData.tabGroups.get(matchIndex);
+                String textColor = colorGroup != null ? colorGroup.textColor : null;
+                label.setTextColor(Color.parseColor(textColor));
+                label.setMaxLines(1);
+                label.setOnClickListener(new ItemClickListener(label, 1, tabItem));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -1);
+                layoutParams2.weight = 1.0f;
+                label.setLayoutParams(layoutParams2);
+                itemRow.addView(label);
+                position = nextPosition;
+            }
+        } else {
+            LinearLayout hiddenBar = (LinearLayout) this.tabBar;
+            k_2.b(hiddenBar);
+            hiddenBar.setVisibility(8);
+        }
+    }
+
+    /**
+     * With this constructor appConfig holds a LayoutInflater, not an AppConfig, and rowIds stays
+     * null.
+     */
+    public ShortcutPanel(ContextThemeWrapper contextThemeWrapper) {
+        selectedIndex = -1;
+        context = contextThemeWrapper;
+        appConfig = (LayoutInflater) contextThemeWrapper.getSystemService("layout_inflater");
+    }
+}
