@@ -175,9 +175,8 @@ public final class ShortcutPanel {
                             iconCard.addView(iconView);
                             // The icon is read from the app assets; if opening or decoding throws,
                             // a letter icon is added to the same card as well, so the ImageView
-                            // stays in the card next to it.
-                            try {
-                                InputStream stream = this.context.getAssets().open(tabItem.icon);
+                            // stays in the card next to it. The stream is closed either way.
+                            try (InputStream stream = this.context.getAssets().open(tabItem.icon)) {
                                 k_2.d(stream, "open(...)");
                                 iconView.setImageDrawable(Drawable.createFromStream(stream, null));
                             } catch (Exception e) {
