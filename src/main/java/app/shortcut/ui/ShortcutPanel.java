@@ -37,7 +37,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import u7.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import web.UrlUtils;
 
@@ -56,8 +57,8 @@ public final class ShortcutPanel {
     public ShortcutPanel(Context context, AppConfig appConfig) {
         // -1 means no group is selected yet, so the first match always counts as a change.
         this.selectedIndex = -1;
-        k_2.e(context, "context");
-        k_2.e(appConfig, "appConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appConfig, "appConfig");
         this.context = context;
         this.appConfig = appConfig;
         this.rowIds = new ArrayList<>();
@@ -81,7 +82,7 @@ public final class ShortcutPanel {
         rowIds.clear();
         TabGroup tabGroup = (TabGroup) this.currentCategory;
         if (tabGroup != null) {
-            k_2.b(tabGroup.items);
+            Intrinsics.checkNotNull(tabGroup.items);
             int size = tabGroup.items.size();
             int columns;
             int altColumns;
@@ -139,7 +140,7 @@ public final class ShortcutPanel {
                         cardView.setElevation(3.0f);
                         // A black background gets a card colour derived with white; every other
                         // background uses black.
-                        if (k_2.a(tabGroup.backgroundColor, "#000000")) {
+                        if (Intrinsics.areEqual(tabGroup.backgroundColor, "#000000")) {
                             cardView.setCardBackgroundColor(t1.c_2.b(0.1f, Color.parseColor(tabGroup.backgroundColor), -1));
                         } else {
                             cardView.setCardBackgroundColor(t1.c_2.b(0.1f, Color.parseColor(tabGroup.backgroundColor), -16777216));
@@ -162,7 +163,7 @@ public final class ShortcutPanel {
                         iconCard.setCardBackgroundColor(0);
                         // A null or empty icon path shows the first letter of the title instead of
                         // an image.
-                        if (tabItem.icon == null || k_2.a(tabItem.icon, "")) {
+                        if (tabItem.icon == null || Intrinsics.areEqual(tabItem.icon, "")) {
                             TextView letterIcon = createLetterIcon(tabItem);
                             iconCard.setCardBackgroundColor(Color.parseColor(tabGroup.textColor));
                             iconCard.addView(letterIcon);
@@ -177,7 +178,7 @@ public final class ShortcutPanel {
                             // a letter icon is added to the same card as well, so the ImageView
                             // stays in the card next to it. The stream is closed either way.
                             try (InputStream stream = this.context.getAssets().open(tabItem.icon)) {
-                                k_2.d(stream, "open(...)");
+                                Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
                                 iconView.setImageDrawable(Drawable.createFromStream(stream, null));
                             } catch (Exception e) {
                                 TextView fallbackIcon = createLetterIcon(tabItem);
@@ -202,7 +203,7 @@ public final class ShortcutPanel {
                     }
                     // The sheet is only shown once the columns exist and at least one was added.
                     Dialog sheet = (t4.e_2) dialog;
-                    k_2.b(sheet);
+                    Intrinsics.checkNotNull(sheet);
                     sheet.show();
                 }
             }
@@ -222,7 +223,7 @@ public final class ShortcutPanel {
         String title = tabItem.title;
         textView.setText(title != null ? title.substring(0, 1) : null);
         TabGroup tabGroup = (TabGroup) this.currentCategory;
-        k_2.b(tabGroup);
+        Intrinsics.checkNotNull(tabGroup);
         textView.setTextColor(Color.parseColor(tabGroup.backgroundColor));
         return textView;
     }
@@ -232,7 +233,7 @@ public final class ShortcutPanel {
      * nothing matches. bottomOffset is added to the bottom margin in pixels.
      */
     public void updateTabBar(String currentUrl, int bottomOffset) {
-        k_2.e(currentUrl, "currentUrl");
+        Intrinsics.checkNotNullParameter(currentUrl, "currentUrl");
         // The bar is created and attached to the parent layout only once; later calls just refill
         // it.
         if (this.tabBar == null) {
@@ -246,7 +247,7 @@ public final class ShortcutPanel {
             this.tabBar = bar;
             m1.e_2 barParams = new m1.e_2(-2, dp(40));
             LinearLayout createdBar = (LinearLayout) this.tabBar;
-            k_2.b(createdBar);
+            Intrinsics.checkNotNull(createdBar);
             createdBar.setLayoutParams(barParams);
             ConstraintLayout constraintLayout = (ConstraintLayout) MainActivity.instance.findViewById(R.id.parent_layout_);
             constraintLayout.addView((LinearLayout) this.tabBar);
@@ -254,21 +255,21 @@ public final class ShortcutPanel {
             m1.n_2 constraints = new m1.n_2();
             constraints.c(constraintLayout);
             LinearLayout bottomAnchor = (LinearLayout) this.tabBar;
-            k_2.b(bottomAnchor);
+            Intrinsics.checkNotNull(bottomAnchor);
             constraints.e(bottomAnchor.getId(), 4, constraintLayout.getId(), 4, 0);
             LinearLayout leftAnchor = (LinearLayout) this.tabBar;
-            k_2.b(leftAnchor);
+            Intrinsics.checkNotNull(leftAnchor);
             constraints.e(leftAnchor.getId(), 1, constraintLayout.getId(), 1, 0);
             LinearLayout rightAnchor = (LinearLayout) this.tabBar;
-            k_2.b(rightAnchor);
+            Intrinsics.checkNotNull(rightAnchor);
             constraints.e(rightAnchor.getId(), 2, constraintLayout.getId(), 2, 0);
             constraints.a(constraintLayout);
         }
         LinearLayout barLayout = (LinearLayout) this.tabBar;
-        k_2.b(barLayout);
+        Intrinsics.checkNotNull(barLayout);
         barLayout.removeAllViews();
         MenuData menuData = ((AppConfig) this.appConfig).menu;
-        k_2.b(menuData);
+        Intrinsics.checkNotNull(menuData);
         ArrayList urls = new ArrayList();
         List groups = menuData.tabGroups;
         if (groups != null) {
@@ -294,26 +295,26 @@ public final class ShortcutPanel {
                 this.selectedIndex = matchIndex;
             }
             LinearLayout tabRow = (LinearLayout) this.tabBar;
-            k_2.b(tabRow);
+            Intrinsics.checkNotNull(tabRow);
             List groupList = menuData.tabGroups;
-            k_2.b(groupList);
+            Intrinsics.checkNotNull(groupList);
             TabGroup selectedGroup = (TabGroup) groupList.get(matchIndex);
             String bgColor = selectedGroup != null ? selectedGroup.backgroundColor : null;
-            k_2.b(bgColor);
+            Intrinsics.checkNotNull(bgColor);
             GradientDrawable barBackground = new GradientDrawable();
             barBackground.setCornerRadius(90.0f);
             barBackground.setColor(Color.parseColor(bgColor));
             tabRow.setBackground(barBackground);
             LinearLayout tabRow2 = (LinearLayout) this.tabBar;
-            k_2.b(tabRow2);
+            Intrinsics.checkNotNull(tabRow2);
             tabRow2.setVisibility(0);
             LinearLayout tabRowBg = (LinearLayout) this.tabBar;
-            k_2.b(tabRowBg);
+            Intrinsics.checkNotNull(tabRowBg);
             ViewGroup.LayoutParams layoutParams = tabRowBg.getLayoutParams();
-            k_2.d(layoutParams, "getLayoutParams(...)");
+            Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 TabGroup marginGroup = (TabGroup) menuData.tabGroups.get(matchIndex);
-                k_2.b(marginGroup);
+                Intrinsics.checkNotNull(marginGroup);
                 // A missing bottomMargin falls back to dp(10); a configured value is used as
                 // pixels without dp conversion.
                 Integer margin = marginGroup.bottomMargin != null ? ((TabGroup) menuData.tabGroups.get(matchIndex)).bottomMargin : dp(10);
@@ -321,38 +322,38 @@ public final class ShortcutPanel {
                 // dp(53) + 27 + offset at density 2.75 with the default margin.
                 if (UrlUtils.hasBottomBar(currentUrl)) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                    k_2.b(margin);
+                    Intrinsics.checkNotNull(margin);
                     marginLayoutParams.setMargins(0, 0, 0, dp(53) + margin + bottomOffset);
                 } else {
                     ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) layoutParams;
-                    k_2.b(margin);
+                    Intrinsics.checkNotNull(margin);
                     marginLayoutParams2.setMargins(0, 0, 0, margin.intValue() + bottomOffset);
                 }
                 LinearLayout tabRowBg2 = (LinearLayout) this.tabBar;
-                k_2.b(tabRowBg2);
+                Intrinsics.checkNotNull(tabRowBg2);
                 tabRowBg2.setLayoutParams(layoutParams);
             }
             LinearLayout itemRow = (LinearLayout) this.tabBar;
-            k_2.b(itemRow);
-            k_2.b(menuData);
+            Intrinsics.checkNotNull(itemRow);
+            Intrinsics.checkNotNull(menuData);
             List categories = menuData.tabGroups;
-            k_2.b(categories);
+            Intrinsics.checkNotNull(categories);
             Object selected = categories.get(matchIndex);
-            k_2.b(selected);
+            Intrinsics.checkNotNull(selected);
             // Set before the item loop because the separators, the more button and
             // createLetterIcon read colours from currentCategory.
             this.currentCategory = (TabGroup) selected;
             List categoryList = menuData.tabGroups;
-            k_2.b(categoryList);
+            Intrinsics.checkNotNull(categoryList);
             TabGroup category = (TabGroup) categoryList.get(matchIndex);
             List tabItems = category != null ? category.items : null;
-            k_2.b(tabItems);
+            Intrinsics.checkNotNull(tabItems);
             Iterator itemIterator = tabItems.iterator();
             int position = 0;
             while (itemIterator.hasNext()) {
                 int nextPosition = position + 1;
                 if (position < 0) {
-                    h7.n_2.k();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 TabItem tabItem = (TabItem) itemIterator.next();
@@ -363,16 +364,16 @@ public final class ShortcutPanel {
                     moreButton.setPadding(0, dp(2), 0, dp(2));
                     moreButton.setImageResource(R.drawable.more_black);
                     TabGroup menuGroup = (TabGroup) currentCategory;
-                    k_2.b(menuGroup);
+                    Intrinsics.checkNotNull(menuGroup);
                     String baseColor = menuGroup.backgroundColor;
-                    k_2.b(baseColor);
+                    Intrinsics.checkNotNull(baseColor);
                     // The more button background is a tint of the group background; the same tint
                     // colours the separators.
                     String hexString = Integer.toHexString(t1.c_2.b(0.2f, Color.parseColor(baseColor), -1));
-                    k_2.d(hexString, "toHexString(...)");
+                    Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(...)");
                     // Drop the alpha byte
                     String rgb = hexString.substring(2);
-                    k_2.d(rgb, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(rgb, "substring(...)");
                     GradientDrawable moreBackground = new GradientDrawable();
                     moreBackground.setCornerRadius(45.0f);
                     moreBackground.setColor(Color.parseColor("#".concat(rgb)));
@@ -380,7 +381,7 @@ public final class ShortcutPanel {
                     moreButton.setOnClickListener(new ActionClickListener(6, this));
                     moreButton.setLayoutParams(new LinearLayout.LayoutParams(dp(25), dp(25)));
                     TabGroup menuGroup2 = (TabGroup) currentCategory;
-                    k_2.b(menuGroup2);
+                    Intrinsics.checkNotNull(menuGroup2);
                     moreButton.setColorFilter(Color.parseColor(menuGroup2.textColor));
                     itemRow.addView(moreButton);
                     return;
@@ -392,28 +393,28 @@ public final class ShortcutPanel {
                     textView.setTypeface(null, 1);
                     textView.setPadding(dp(2), 0, dp(2), 0);
                     TabGroup menuGroup3 = (TabGroup) currentCategory;
-                    k_2.b(menuGroup3);
+                    Intrinsics.checkNotNull(menuGroup3);
                     String separatorColor = menuGroup3.backgroundColor;
-                    k_2.b(separatorColor);
+                    Intrinsics.checkNotNull(separatorColor);
                     textView.setTextColor(t1.c_2.b(0.2f, Color.parseColor(separatorColor), -1));
                     itemRow.addView(textView);
                 }
                 TextView label = new TextView(MainActivity.instance);
                 String title = tabItem.title;
                 Integer titleLength = title != null ? title.length() : null;
-                k_2.b(titleLength);
+                Intrinsics.checkNotNull(titleLength);
                 String text = tabItem.title;
                 // Titles longer than 14 characters are cut to 11 plus "..", giving 13 characters,
                 // but only when the group has more than two items; with two or fewer the full
                 // title is kept.
                 if (titleLength > 14) {
                     TabGroup menuGroup4 = (TabGroup) currentCategory;
-                    k_2.b(menuGroup4);
+                    Intrinsics.checkNotNull(menuGroup4);
                     List menuTabs = menuGroup4.items;
-                    k_2.b(menuTabs);
+                    Intrinsics.checkNotNull(menuTabs);
                     if (menuTabs.size() > 2) {
                         String shortened = text.substring(0, 11);
-                        k_2.d(shortened, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(shortened, "substring(...)");
                         text = shortened.concat("..");
                     }
                 }
@@ -436,7 +437,7 @@ public final class ShortcutPanel {
             }
         } else {
             LinearLayout hiddenBar = (LinearLayout) this.tabBar;
-            k_2.b(hiddenBar);
+            Intrinsics.checkNotNull(hiddenBar);
             hiddenBar.setVisibility(8);
         }
     }
