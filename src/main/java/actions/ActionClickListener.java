@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 
 import app.shortcut.ui.ShortcutPanel;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /** The more button's tap: opens the bottom sheet with the current group's cards. */
 public final class ActionClickListener implements View.OnClickListener {
     public final ShortcutPanel panel;
@@ -21,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
             LinearLayout grid = new LinearLayout(panel.context);
             grid.setOrientation(LinearLayout.HORIZONTAL);
             grid.setPadding(ShortcutPanel.dp(6), ShortcutPanel.dp(6), ShortcutPanel.dp(6), ShortcutPanel.dp(6));
-            t4.e_2 sheet = new t4.e_2(panel.context);
+            BottomSheetDialog sheet = new BottomSheetDialog(panel.context);
             sheet.setContentView(grid);
             panel.gridContainer = grid;
             panel.dialog = sheet;

@@ -28,6 +28,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.web2native.MainActivity;
 import com.web2native.R;
@@ -141,9 +145,9 @@ public final class ShortcutPanel {
                         // A black background gets a card colour derived with white; every other
                         // background uses black.
                         if (Intrinsics.areEqual(tabGroup.backgroundColor, "#000000")) {
-                            cardView.setCardBackgroundColor(t1.c_2.b(0.1f, Color.parseColor(tabGroup.backgroundColor), -1));
+                            cardView.setCardBackgroundColor(ColorUtils.blendARGB(Color.parseColor(tabGroup.backgroundColor), -1, 0.1f));
                         } else {
-                            cardView.setCardBackgroundColor(t1.c_2.b(0.1f, Color.parseColor(tabGroup.backgroundColor), -16777216));
+                            cardView.setCardBackgroundColor(ColorUtils.blendARGB(Color.parseColor(tabGroup.backgroundColor), -16777216, 0.1f));
                         }
                         cardView.setOnClickListener(new CardClickListener(cardView, tabItem, this, 3));
                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dp(52));
@@ -202,7 +206,7 @@ public final class ShortcutPanel {
                         columnLayout.addView(cardView);
                     }
                     // The sheet is only shown once the columns exist and at least one was added.
-                    Dialog sheet = (t4.e_2) dialog;
+                    Dialog sheet = (BottomSheetDialog) dialog;
                     Intrinsics.checkNotNull(sheet);
                     sheet.show();
                 }
@@ -245,25 +249,25 @@ public final class ShortcutPanel {
             bar.setOrientation(LinearLayout.HORIZONTAL);
             bar.setId(View.generateViewId());
             this.tabBar = bar;
-            m1.e_2 barParams = new m1.e_2(-2, dp(40));
+            ConstraintLayout.LayoutParams barParams = new ConstraintLayout.LayoutParams(-2, dp(40));
             LinearLayout createdBar = (LinearLayout) this.tabBar;
             Intrinsics.checkNotNull(createdBar);
             createdBar.setLayoutParams(barParams);
             ConstraintLayout constraintLayout = (ConstraintLayout) MainActivity.instance.findViewById(R.id.parent_layout_);
             constraintLayout.addView((LinearLayout) this.tabBar);
             // Pin the bar to the bottom, left and right of the parent layout
-            m1.n_2 constraints = new m1.n_2();
-            constraints.c(constraintLayout);
+            ConstraintSet constraints = new ConstraintSet();
+            constraints.clone(constraintLayout);
             LinearLayout bottomAnchor = (LinearLayout) this.tabBar;
             Intrinsics.checkNotNull(bottomAnchor);
-            constraints.e(bottomAnchor.getId(), 4, constraintLayout.getId(), 4, 0);
+            constraints.connect(bottomAnchor.getId(), 4, constraintLayout.getId(), 4, 0);
             LinearLayout leftAnchor = (LinearLayout) this.tabBar;
             Intrinsics.checkNotNull(leftAnchor);
-            constraints.e(leftAnchor.getId(), 1, constraintLayout.getId(), 1, 0);
+            constraints.connect(leftAnchor.getId(), 1, constraintLayout.getId(), 1, 0);
             LinearLayout rightAnchor = (LinearLayout) this.tabBar;
             Intrinsics.checkNotNull(rightAnchor);
-            constraints.e(rightAnchor.getId(), 2, constraintLayout.getId(), 2, 0);
-            constraints.a(constraintLayout);
+            constraints.connect(rightAnchor.getId(), 2, constraintLayout.getId(), 2, 0);
+            constraints.applyTo(constraintLayout);
         }
         LinearLayout barLayout = (LinearLayout) this.tabBar;
         Intrinsics.checkNotNull(barLayout);
@@ -369,7 +373,7 @@ public final class ShortcutPanel {
                     Intrinsics.checkNotNull(baseColor);
                     // The more button background is a tint of the group background; the same tint
                     // colours the separators.
-                    String hexString = Integer.toHexString(t1.c_2.b(0.2f, Color.parseColor(baseColor), -1));
+                    String hexString = Integer.toHexString(ColorUtils.blendARGB(Color.parseColor(baseColor), -1, 0.2f));
                     Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(...)");
                     // Drop the alpha byte
                     String rgb = hexString.substring(2);
@@ -396,7 +400,7 @@ public final class ShortcutPanel {
                     Intrinsics.checkNotNull(menuGroup3);
                     String separatorColor = menuGroup3.backgroundColor;
                     Intrinsics.checkNotNull(separatorColor);
-                    textView.setTextColor(t1.c_2.b(0.2f, Color.parseColor(separatorColor), -1));
+                    textView.setTextColor(ColorUtils.blendARGB(Color.parseColor(separatorColor), -1, 0.2f));
                     itemRow.addView(textView);
                 }
                 TextView label = new TextView(MainActivity.instance);
