@@ -12,12 +12,14 @@ import routing.UrlMatcher;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,8 +92,8 @@ public final class ShortcutPanel {
             int size = tabGroup.items.size();
             int columns;
             int altColumns;
-            // Orientation 2 is landscape, which gets wider columns counts.
-            if (MainActivity.instance.getResources().getConfiguration().orientation == 2) {
+            // Landscape gets wider column counts.
+            if (MainActivity.instance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 columns = 4;
                 altColumns = 3;
             } else {
@@ -121,7 +123,7 @@ public final class ShortcutPanel {
                     rowIds.add(column.getId());
                     column.setPadding(dp(1), 0, dp(1), 0);
                     column.setOrientation(LinearLayout.VERTICAL);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.weight = 1.0f;
                     column.setLayoutParams(layoutParams);
                     ((LinearLayout) gridContainer).addView(column);
@@ -145,26 +147,26 @@ public final class ShortcutPanel {
                         // A black background gets a card colour derived with white; every other
                         // background uses black.
                         if (Intrinsics.areEqual(tabGroup.backgroundColor, "#000000")) {
-                            cardView.setCardBackgroundColor(ColorUtils.blendARGB(Color.parseColor(tabGroup.backgroundColor), -1, 0.1f));
+                            cardView.setCardBackgroundColor(ColorUtils.blendARGB(Color.parseColor(tabGroup.backgroundColor), Color.WHITE, 0.1f));
                         } else {
-                            cardView.setCardBackgroundColor(ColorUtils.blendARGB(Color.parseColor(tabGroup.backgroundColor), -16777216, 0.1f));
+                            cardView.setCardBackgroundColor(ColorUtils.blendARGB(Color.parseColor(tabGroup.backgroundColor), Color.BLACK, 0.1f));
                         }
                         cardView.setOnClickListener(new CardClickListener(cardView, tabItem, this, 3));
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dp(52));
+                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(52));
                         layoutParams2.setMargins(dp(3), dp(3), dp(3), dp(6));
                         cardView.setLayoutParams(layoutParams2);
                         LinearLayout row = new LinearLayout(this.context);
                         row.setId(View.generateViewId());
-                        row.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                        row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         row.setOrientation(LinearLayout.HORIZONTAL);
                         row.setPadding(dp(6), dp(3), dp(3), dp(3));
-                        row.setGravity(16);
+                        row.setGravity(Gravity.CENTER_VERTICAL);
                         CardView iconCard = new CardView(this.context, null);
                         iconCard.setLayoutParams(new LinearLayout.LayoutParams(dp(29), dp(29)));
                         iconCard.setRadius(45.0f);
                         iconCard.setCardElevation(0.0f);
                         iconCard.setElevation(0.0f);
-                        iconCard.setCardBackgroundColor(0);
+                        iconCard.setCardBackgroundColor(Color.TRANSPARENT);
                         // A null or empty icon path shows the first letter of the title instead of
                         // an image.
                         if (tabItem.icon == null || Intrinsics.areEqual(tabItem.icon, "")) {
@@ -195,9 +197,9 @@ public final class ShortcutPanel {
                         label.setText(tabItem.title);
                         label.setTextSize(13.0f);
                         label.setMaxLines(2);
-                        label.setGravity(16);
+                        label.setGravity(Gravity.CENTER_VERTICAL);
                         label.setTextColor(Color.parseColor(tabGroup.textColor));
-                        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, -1);
+                        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                         labelParams.setMargins(dp(6), 0, 0, 0);
                         labelParams.weight = 1.0f;
                         label.setLayoutParams(labelParams);
@@ -220,8 +222,8 @@ public final class ShortcutPanel {
      */
     public TextView createLetterIcon(TabItem tabItem) {
         TextView textView = new TextView(context);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        textView.setGravity(17);
+        textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(16.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         String title = tabItem.title;
@@ -243,13 +245,13 @@ public final class ShortcutPanel {
         if (this.tabBar == null) {
             LinearLayout bar = new LinearLayout(this.context);
             bar.setPadding(dp(20), 0, dp(20), 0);
-            // Starts hidden (8 is GONE) until a matching group is found.
-            bar.setVisibility(8);
-            bar.setGravity(17);
+            // Starts hidden until a matching group is found.
+            bar.setVisibility(View.GONE);
+            bar.setGravity(Gravity.CENTER);
             bar.setOrientation(LinearLayout.HORIZONTAL);
             bar.setId(View.generateViewId());
             this.tabBar = bar;
-            ConstraintLayout.LayoutParams barParams = new ConstraintLayout.LayoutParams(-2, dp(40));
+            ConstraintLayout.LayoutParams barParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(40));
             LinearLayout createdBar = (LinearLayout) this.tabBar;
             Intrinsics.checkNotNull(createdBar);
             createdBar.setLayoutParams(barParams);
@@ -260,13 +262,13 @@ public final class ShortcutPanel {
             constraints.clone(constraintLayout);
             LinearLayout bottomAnchor = (LinearLayout) this.tabBar;
             Intrinsics.checkNotNull(bottomAnchor);
-            constraints.connect(bottomAnchor.getId(), 4, constraintLayout.getId(), 4, 0);
+            constraints.connect(bottomAnchor.getId(), ConstraintSet.BOTTOM, constraintLayout.getId(), ConstraintSet.BOTTOM, 0);
             LinearLayout leftAnchor = (LinearLayout) this.tabBar;
             Intrinsics.checkNotNull(leftAnchor);
-            constraints.connect(leftAnchor.getId(), 1, constraintLayout.getId(), 1, 0);
+            constraints.connect(leftAnchor.getId(), ConstraintSet.LEFT, constraintLayout.getId(), ConstraintSet.LEFT, 0);
             LinearLayout rightAnchor = (LinearLayout) this.tabBar;
             Intrinsics.checkNotNull(rightAnchor);
-            constraints.connect(rightAnchor.getId(), 2, constraintLayout.getId(), 2, 0);
+            constraints.connect(rightAnchor.getId(), ConstraintSet.RIGHT, constraintLayout.getId(), ConstraintSet.RIGHT, 0);
             constraints.applyTo(constraintLayout);
         }
         LinearLayout barLayout = (LinearLayout) this.tabBar;
@@ -311,7 +313,7 @@ public final class ShortcutPanel {
             tabRow.setBackground(barBackground);
             LinearLayout tabRow2 = (LinearLayout) this.tabBar;
             Intrinsics.checkNotNull(tabRow2);
-            tabRow2.setVisibility(0);
+            tabRow2.setVisibility(View.VISIBLE);
             LinearLayout tabRowBg = (LinearLayout) this.tabBar;
             Intrinsics.checkNotNull(tabRowBg);
             ViewGroup.LayoutParams layoutParams = tabRowBg.getLayoutParams();
@@ -373,7 +375,7 @@ public final class ShortcutPanel {
                     Intrinsics.checkNotNull(baseColor);
                     // The more button background is a tint of the group background; the same tint
                     // colours the separators.
-                    String hexString = Integer.toHexString(ColorUtils.blendARGB(Color.parseColor(baseColor), -1, 0.2f));
+                    String hexString = Integer.toHexString(ColorUtils.blendARGB(Color.parseColor(baseColor), Color.WHITE, 0.2f));
                     Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(...)");
                     // Drop the alpha byte
                     String rgb = hexString.substring(2);
@@ -394,13 +396,13 @@ public final class ShortcutPanel {
                 if (position > 0) {
                     TextView textView = new TextView(MainActivity.instance);
                     textView.setText("|");
-                    textView.setTypeface(null, 1);
+                    textView.setTypeface(null, Typeface.BOLD);
                     textView.setPadding(dp(2), 0, dp(2), 0);
                     TabGroup menuGroup3 = (TabGroup) currentCategory;
                     Intrinsics.checkNotNull(menuGroup3);
                     String separatorColor = menuGroup3.backgroundColor;
                     Intrinsics.checkNotNull(separatorColor);
-                    textView.setTextColor(ColorUtils.blendARGB(Color.parseColor(separatorColor), -1, 0.2f));
+                    textView.setTextColor(ColorUtils.blendARGB(Color.parseColor(separatorColor), Color.WHITE, 0.2f));
                     itemRow.addView(textView);
                 }
                 TextView label = new TextView(MainActivity.instance);
@@ -425,15 +427,15 @@ public final class ShortcutPanel {
                 label.setText(text);
                 // Each label takes an equal share of the bar width through weight 1.
                 label.setHeight(-1);
-                label.setGravity(17);
-                label.setTypeface(null, 1);
+                label.setGravity(Gravity.CENTER);
+                label.setTypeface(null, Typeface.BOLD);
                 label.setPadding(dp(5), dp(2), dp(5), dp(2));
                 TabGroup colorGroup = (TabGroup) menuData.tabGroups.get(matchIndex);
                 String textColor = colorGroup != null ? colorGroup.textColor : null;
                 label.setTextColor(Color.parseColor(textColor));
                 label.setMaxLines(1);
                 label.setOnClickListener(new ItemClickListener(label, 1, tabItem));
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams2.weight = 1.0f;
                 label.setLayoutParams(layoutParams2);
                 itemRow.addView(label);
@@ -442,7 +444,7 @@ public final class ShortcutPanel {
         } else {
             LinearLayout hiddenBar = (LinearLayout) this.tabBar;
             Intrinsics.checkNotNull(hiddenBar);
-            hiddenBar.setVisibility(8);
+            hiddenBar.setVisibility(View.GONE);
         }
     }
 
@@ -453,6 +455,6 @@ public final class ShortcutPanel {
     public ShortcutPanel(ContextThemeWrapper contextThemeWrapper) {
         selectedIndex = -1;
         context = contextThemeWrapper;
-        appConfig = (LayoutInflater) contextThemeWrapper.getSystemService("layout_inflater");
+        appConfig = (LayoutInflater) contextThemeWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 }
