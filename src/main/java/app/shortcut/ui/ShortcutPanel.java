@@ -21,7 +21,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -116,7 +115,7 @@ public final class ShortcutPanel {
                     columns = altColumns;
                 }
             }
-            if (gridContainer != null) {
+            if (grid != null) {
                 for (int col = 0; col < columns; col++) {
                     LinearLayout column = new LinearLayout(this.context);
                     column.setId(View.generateViewId());
@@ -126,7 +125,7 @@ public final class ShortcutPanel {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.weight = 1.0f;
                     column.setLayoutParams(layoutParams);
-                    ((LinearLayout) gridContainer).addView(column);
+                    grid.addView(column);
                 }
                 if (!rowIds.isEmpty()) {
                     int itemCount = tabGroup.items.size();
@@ -135,12 +134,12 @@ public final class ShortcutPanel {
                     // 1, and so on, wrapping back to the first column. With 7 items and 3 columns
                     // the columns hold 3, 2 and 2.
                     for (int index = 0; index < itemCount; index++) {
-                        LinearLayout columnLayout = ((LinearLayout) gridContainer).findViewById(rowIds.get(columnIndex).intValue());
+                        LinearLayout columnLayout = grid.findViewById(rowIds.get(columnIndex).intValue());
                         columnIndex++;
                         if (rowIds.size() == columnIndex) {
                             columnIndex = 0;
                         }
-                        TabItem tabItem = (TabItem) tabGroup.items.get(index);
+                        TabItem tabItem = tabGroup.items.get(index);
                         CardView cardView = new CardView(this.context, null);
                         cardView.setRadius(10.0f);
                         cardView.setElevation(3.0f);
@@ -252,23 +251,15 @@ public final class ShortcutPanel {
             bar.setId(View.generateViewId());
             this.tabBar = bar;
             ConstraintLayout.LayoutParams barParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(40));
-            LinearLayout createdBar = (LinearLayout) this.tabBar;
-            Intrinsics.checkNotNull(createdBar);
-            createdBar.setLayoutParams(barParams);
-            ConstraintLayout constraintLayout = (ConstraintLayout) MainActivity.instance.findViewById(R.id.parent_layout_);
-            constraintLayout.addView((LinearLayout) this.tabBar);
+            bar.setLayoutParams(barParams);
+            ConstraintLayout constraintLayout = MainActivity.instance.findViewById(R.id.parent_layout_);
+            constraintLayout.addView(bar);
             // Pin the bar to the bottom, left and right of the parent layout
             ConstraintSet constraints = new ConstraintSet();
             constraints.clone(constraintLayout);
-            LinearLayout bottomAnchor = (LinearLayout) this.tabBar;
-            Intrinsics.checkNotNull(bottomAnchor);
-            constraints.connect(bottomAnchor.getId(), ConstraintSet.BOTTOM, constraintLayout.getId(), ConstraintSet.BOTTOM, 0);
-            LinearLayout leftAnchor = (LinearLayout) this.tabBar;
-            Intrinsics.checkNotNull(leftAnchor);
-            constraints.connect(leftAnchor.getId(), ConstraintSet.LEFT, constraintLayout.getId(), ConstraintSet.LEFT, 0);
-            LinearLayout rightAnchor = (LinearLayout) this.tabBar;
-            Intrinsics.checkNotNull(rightAnchor);
-            constraints.connect(rightAnchor.getId(), ConstraintSet.RIGHT, constraintLayout.getId(), ConstraintSet.RIGHT, 0);
+            constraints.connect(bar.getId(), ConstraintSet.BOTTOM, constraintLayout.getId(), ConstraintSet.BOTTOM, 0);
+            constraints.connect(bar.getId(), ConstraintSet.LEFT, constraintLayout.getId(), ConstraintSet.LEFT, 0);
+            constraints.connect(bar.getId(), ConstraintSet.RIGHT, constraintLayout.getId(), ConstraintSet.RIGHT, 0);
             constraints.applyTo(constraintLayout);
         }
         LinearLayout barLayout = (LinearLayout) this.tabBar;
@@ -276,12 +267,12 @@ public final class ShortcutPanel {
         barLayout.removeAllViews();
         MenuData menuData = ((AppConfig) this.appConfig).menu;
         Intrinsics.checkNotNull(menuData);
-        ArrayList urls = new ArrayList();
-        List groups = menuData.tabGroups;
+        ArrayList<String> urls = new ArrayList<>();
+        List<TabGroup> groups = menuData.tabGroups;
         if (groups != null) {
-            Iterator it = groups.iterator();
+            Iterator<TabGroup> it = groups.iterator();
             while (it.hasNext()) {
-                TabGroup tabGroup = (TabGroup) it.next();
+                TabGroup tabGroup = it.next();
                 // A null group or url becomes the string "null", so positions in this list still
                 // line up with tabGroups.
                 urls.add(String.valueOf(tabGroup != null ? tabGroup.url : null));
@@ -296,34 +287,28 @@ public final class ShortcutPanel {
                 if (grid != null) {
                     this.pendingView = null;
                     grid.removeAllViews();
-                    ((ArrayList) this.rowIds).clear();
+                    ((ArrayList<Integer>) this.rowIds).clear();
                 }
                 this.selectedIndex = matchIndex;
             }
-            LinearLayout tabRow = (LinearLayout) this.tabBar;
-            Intrinsics.checkNotNull(tabRow);
-            List groupList = menuData.tabGroups;
+            List<TabGroup> groupList = menuData.tabGroups;
             Intrinsics.checkNotNull(groupList);
-            TabGroup selectedGroup = (TabGroup) groupList.get(matchIndex);
+            TabGroup selectedGroup = groupList.get(matchIndex);
             String bgColor = selectedGroup != null ? selectedGroup.backgroundColor : null;
             Intrinsics.checkNotNull(bgColor);
             GradientDrawable barBackground = new GradientDrawable();
             barBackground.setCornerRadius(90.0f);
             barBackground.setColor(Color.parseColor(bgColor));
-            tabRow.setBackground(barBackground);
-            LinearLayout tabRow2 = (LinearLayout) this.tabBar;
-            Intrinsics.checkNotNull(tabRow2);
-            tabRow2.setVisibility(View.VISIBLE);
-            LinearLayout tabRowBg = (LinearLayout) this.tabBar;
-            Intrinsics.checkNotNull(tabRowBg);
-            ViewGroup.LayoutParams layoutParams = tabRowBg.getLayoutParams();
+            barLayout.setBackground(barBackground);
+            barLayout.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams layoutParams = barLayout.getLayoutParams();
             Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                TabGroup marginGroup = (TabGroup) menuData.tabGroups.get(matchIndex);
+                TabGroup marginGroup = menuData.tabGroups.get(matchIndex);
                 Intrinsics.checkNotNull(marginGroup);
                 // A missing bottomMargin falls back to dp(10); a configured value is used as
                 // pixels without dp conversion.
-                Integer margin = marginGroup.bottomMargin != null ? ((TabGroup) menuData.tabGroups.get(matchIndex)).bottomMargin : dp(10);
+                Integer margin = marginGroup.bottomMargin != null ? menuData.tabGroups.get(matchIndex).bottomMargin : dp(10);
                 // Pages with a bottom bar also lift the tab bar by dp(53) above it, for example
                 // dp(53) + 27 + offset at density 2.75 with the default margin.
                 if (UrlUtils.hasBottomBar(currentUrl)) {
@@ -331,30 +316,22 @@ public final class ShortcutPanel {
                     Intrinsics.checkNotNull(margin);
                     marginLayoutParams.setMargins(0, 0, 0, dp(53) + margin + bottomOffset);
                 } else {
-                    ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) layoutParams;
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                     Intrinsics.checkNotNull(margin);
-                    marginLayoutParams2.setMargins(0, 0, 0, margin.intValue() + bottomOffset);
+                    marginLayoutParams.setMargins(0, 0, 0, margin.intValue() + bottomOffset);
                 }
-                LinearLayout tabRowBg2 = (LinearLayout) this.tabBar;
-                Intrinsics.checkNotNull(tabRowBg2);
-                tabRowBg2.setLayoutParams(layoutParams);
+                barLayout.setLayoutParams(layoutParams);
             }
-            LinearLayout itemRow = (LinearLayout) this.tabBar;
-            Intrinsics.checkNotNull(itemRow);
             Intrinsics.checkNotNull(menuData);
-            List categories = menuData.tabGroups;
-            Intrinsics.checkNotNull(categories);
-            Object selected = categories.get(matchIndex);
+            Object selected = groupList.get(matchIndex);
             Intrinsics.checkNotNull(selected);
             // Set before the item loop because the separators, the more button and
             // createLetterIcon read colours from currentCategory.
-            this.currentCategory = (TabGroup) selected;
-            List categoryList = menuData.tabGroups;
-            Intrinsics.checkNotNull(categoryList);
-            TabGroup category = (TabGroup) categoryList.get(matchIndex);
-            List tabItems = category != null ? category.items : null;
+            this.currentCategory = selected;
+            TabGroup category = groupList.get(matchIndex);
+            List<TabItem> tabItems = category != null ? category.items : null;
             Intrinsics.checkNotNull(tabItems);
-            Iterator itemIterator = tabItems.iterator();
+            Iterator<TabItem> itemIterator = tabItems.iterator();
             int position = 0;
             while (itemIterator.hasNext()) {
                 int nextPosition = position + 1;
@@ -362,7 +339,7 @@ public final class ShortcutPanel {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                TabItem tabItem = (TabItem) itemIterator.next();
+                TabItem tabItem = itemIterator.next();
                 // At most three labels are shown. The fourth item is replaced by a more button and
                 // the method returns, so later items are never added to the bar.
                 if (position > 2) {
@@ -386,10 +363,8 @@ public final class ShortcutPanel {
                     moreButton.setBackground(moreBackground);
                     moreButton.setOnClickListener(new ActionClickListener(6, this));
                     moreButton.setLayoutParams(new LinearLayout.LayoutParams(dp(25), dp(25)));
-                    TabGroup menuGroup2 = (TabGroup) currentCategory;
-                    Intrinsics.checkNotNull(menuGroup2);
-                    moreButton.setColorFilter(Color.parseColor(menuGroup2.textColor));
-                    itemRow.addView(moreButton);
+                    moreButton.setColorFilter(Color.parseColor(menuGroup.textColor));
+                    barLayout.addView(moreButton);
                     return;
                 }
                 // A "|" separator goes before every label except the first.
@@ -398,12 +373,12 @@ public final class ShortcutPanel {
                     textView.setText("|");
                     textView.setTypeface(null, Typeface.BOLD);
                     textView.setPadding(dp(2), 0, dp(2), 0);
-                    TabGroup menuGroup3 = (TabGroup) currentCategory;
-                    Intrinsics.checkNotNull(menuGroup3);
-                    String separatorColor = menuGroup3.backgroundColor;
+                    TabGroup menuGroup = (TabGroup) currentCategory;
+                    Intrinsics.checkNotNull(menuGroup);
+                    String separatorColor = menuGroup.backgroundColor;
                     Intrinsics.checkNotNull(separatorColor);
                     textView.setTextColor(ColorUtils.blendARGB(Color.parseColor(separatorColor), Color.WHITE, 0.2f));
-                    itemRow.addView(textView);
+                    barLayout.addView(textView);
                 }
                 TextView label = new TextView(MainActivity.instance);
                 String title = tabItem.title;
@@ -414,9 +389,9 @@ public final class ShortcutPanel {
                 // but only when the group has more than two items; with two or fewer the full
                 // title is kept.
                 if (titleLength > 14) {
-                    TabGroup menuGroup4 = (TabGroup) currentCategory;
-                    Intrinsics.checkNotNull(menuGroup4);
-                    List menuTabs = menuGroup4.items;
+                    TabGroup menuGroup = (TabGroup) currentCategory;
+                    Intrinsics.checkNotNull(menuGroup);
+                    List<TabItem> menuTabs = menuGroup.items;
                     Intrinsics.checkNotNull(menuTabs);
                     if (menuTabs.size() > 2) {
                         String shortened = text.substring(0, 11);
@@ -430,7 +405,7 @@ public final class ShortcutPanel {
                 label.setGravity(Gravity.CENTER);
                 label.setTypeface(null, Typeface.BOLD);
                 label.setPadding(dp(5), dp(2), dp(5), dp(2));
-                TabGroup colorGroup = (TabGroup) menuData.tabGroups.get(matchIndex);
+                TabGroup colorGroup = menuData.tabGroups.get(matchIndex);
                 String textColor = colorGroup != null ? colorGroup.textColor : null;
                 label.setTextColor(Color.parseColor(textColor));
                 label.setMaxLines(1);
@@ -438,13 +413,11 @@ public final class ShortcutPanel {
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams2.weight = 1.0f;
                 label.setLayoutParams(layoutParams2);
-                itemRow.addView(label);
+                barLayout.addView(label);
                 position = nextPosition;
             }
         } else {
-            LinearLayout hiddenBar = (LinearLayout) this.tabBar;
-            Intrinsics.checkNotNull(hiddenBar);
-            hiddenBar.setVisibility(View.GONE);
+            barLayout.setVisibility(View.GONE);
         }
     }
 
@@ -455,6 +428,6 @@ public final class ShortcutPanel {
     public ShortcutPanel(ContextThemeWrapper contextThemeWrapper) {
         selectedIndex = -1;
         context = contextThemeWrapper;
-        appConfig = (LayoutInflater) contextThemeWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        appConfig = contextThemeWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 }
