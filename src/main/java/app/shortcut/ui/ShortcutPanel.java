@@ -56,7 +56,7 @@ public final class ShortcutPanel {
     public Object currentCategory;
     public Object gridContainer;
     public Object pendingView;
-    public Object rowIds;
+    public Object columnIds;
     public KeyEvent.Callback dialog;
 
     public ShortcutPanel(Context context, AppConfig appConfig) {
@@ -66,7 +66,7 @@ public final class ShortcutPanel {
         Intrinsics.checkNotNullParameter(appConfig, "appConfig");
         this.context = context;
         this.appConfig = appConfig;
-        this.rowIds = new ArrayList<>();
+        this.columnIds = new ArrayList<>();
     }
 
     /**
@@ -83,8 +83,8 @@ public final class ShortcutPanel {
         }
         // Column ids are rebuilt on every call; the lookup below depends on them matching the
         // columns just added.
-        ArrayList<Integer> rowIds = (ArrayList<Integer>) this.rowIds;
-        rowIds.clear();
+        ArrayList<Integer> columnIds = (ArrayList<Integer>) this.columnIds;
+        columnIds.clear();
         TabGroup tabGroup = (TabGroup) this.currentCategory;
         if (tabGroup != null) {
             Intrinsics.checkNotNull(tabGroup.items);
@@ -119,7 +119,7 @@ public final class ShortcutPanel {
                 for (int col = 0; col < columns; col++) {
                     LinearLayout column = new LinearLayout(this.context);
                     column.setId(View.generateViewId());
-                    rowIds.add(column.getId());
+                    columnIds.add(column.getId());
                     column.setPadding(dp(1), 0, dp(1), 0);
                     column.setOrientation(LinearLayout.VERTICAL);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -127,16 +127,16 @@ public final class ShortcutPanel {
                     column.setLayoutParams(layoutParams);
                     grid.addView(column);
                 }
-                if (!rowIds.isEmpty()) {
+                if (!columnIds.isEmpty()) {
                     int itemCount = tabGroup.items.size();
                     int columnIndex = 0;
                     // Items go round-robin into the columns: item 0 to column 0, item 1 to column
                     // 1, and so on, wrapping back to the first column. With 7 items and 3 columns
                     // the columns hold 3, 2 and 2.
                     for (int index = 0; index < itemCount; index++) {
-                        LinearLayout columnLayout = grid.findViewById(rowIds.get(columnIndex).intValue());
+                        LinearLayout columnLayout = grid.findViewById(columnIds.get(columnIndex).intValue());
                         columnIndex++;
-                        if (rowIds.size() == columnIndex) {
+                        if (columnIds.size() == columnIndex) {
                             columnIndex = 0;
                         }
                         TabItem tabItem = tabGroup.items.get(index);
@@ -287,7 +287,7 @@ public final class ShortcutPanel {
                 if (grid != null) {
                     this.pendingView = null;
                     grid.removeAllViews();
-                    ((ArrayList<Integer>) this.rowIds).clear();
+                    ((ArrayList<Integer>) this.columnIds).clear();
                 }
                 this.selectedIndex = matchIndex;
             }
@@ -422,7 +422,7 @@ public final class ShortcutPanel {
     }
 
     /**
-     * With this constructor appConfig holds a LayoutInflater, not an AppConfig, and rowIds stays
+     * With this constructor appConfig holds a LayoutInflater, not an AppConfig, and columnIds stays
      * null.
      */
     public ShortcutPanel(ContextThemeWrapper contextThemeWrapper) {
