@@ -151,9 +151,9 @@ public final class ShortcutPanel {
                             cardView.setCardBackgroundColor(ColorUtils.blendARGB(Color.parseColor(tabGroup.backgroundColor), Color.BLACK, 0.1f));
                         }
                         cardView.setOnClickListener(new CardClickListener(cardView, tabItem, this, 3));
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(52));
-                        layoutParams2.setMargins(dp(3), dp(3), dp(3), dp(6));
-                        cardView.setLayoutParams(layoutParams2);
+                        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(52));
+                        cardParams.setMargins(dp(3), dp(3), dp(3), dp(6));
+                        cardView.setLayoutParams(cardParams);
                         LinearLayout row = new LinearLayout(this.context);
                         row.setId(View.generateViewId());
                         row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -410,9 +410,9 @@ public final class ShortcutPanel {
                 label.setTextColor(Color.parseColor(textColor));
                 label.setMaxLines(1);
                 label.setOnClickListener(new ItemClickListener(label, 1, tabItem));
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                layoutParams2.weight = 1.0f;
-                label.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                labelParams.weight = 1.0f;
+                label.setLayoutParams(labelParams);
                 barLayout.addView(label);
                 position = nextPosition;
             }
